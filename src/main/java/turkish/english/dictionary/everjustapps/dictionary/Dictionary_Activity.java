@@ -314,7 +314,7 @@ public class Dictionary_Activity extends AppCompatActivity {
         int iSozlukKodu = Integer.parseInt(SozlukKodu);
         String _dAdi = "dic" + iSozlukKodu;
 
-        String dataString = genel.get_data(_dAdi, _kelime, SozlukGenel.alfabes[iSozlukKodu]);
+        byte[] dataString = genel.get_data(_dAdi, _kelime, SozlukGenel.alfabes[iSozlukKodu]);
 
         String []rows;
         String []rowDataString;

@@ -217,7 +217,7 @@ public class Dictionary_Detail_Activty extends AppCompatActivity {
         int iSozlukKodu = Integer.parseInt(SozlukKodu);
         String _dAdi = "dic" + iSozlukKodu;
 
-        String dataString = genel.get_data(_dAdi, _kelime, SozlukGenel.alfabes[iSozlukKodu]);
+        byte[] dataString = genel.get_data(_dAdi, _kelime, SozlukGenel.alfabes[iSozlukKodu]);
 
         String []rows;
         String []rowDataString;

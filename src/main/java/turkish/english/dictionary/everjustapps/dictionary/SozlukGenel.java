@@ -120,8 +120,8 @@ public class SozlukGenel {
     public List<String> ayikla2(byte[] data, byte[] str, int max_word) {
         List<String> liste = new ArrayList<>();
         int i = str.length;
-        // Each piece starts one byte before the current search position, so it keeps the
-        // separator's last byte. For example, with CR LF, "\r\nab\r\ncd" yields "\nab" and "\ncd".
+        // Each piece runs from the current search position to the next separator. For example,
+        // with CR LF, "\r\nab\r\ncd" yields "ab" and "cd".
         while (data.length > 0) {
             Boolean exit = false;
             ByteArrayOutputStream bufff = new ByteArrayOutputStream();
@@ -132,7 +132,7 @@ public class SozlukGenel {
             }
 
 
-            bufff.write(data, i - 1, sonuc - i + 1);
+            bufff.write(data, i, sonuc - i);
             i = str.length + sonuc;
             liste.add(new String(bufff.toByteArray()));
             if (max_word > -1) {
