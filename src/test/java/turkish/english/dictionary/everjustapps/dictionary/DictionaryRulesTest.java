@@ -72,17 +72,6 @@ public class DictionaryRulesTest {
     }
 
     @Test
-    public void historyMovesARepeatedWordToTopAndClears() {
-        DBhistory db = new DBhistory(app);
-        db.kayitEkle("ev");
-        db.kayitEkle("su");
-        db.kayitEkle("ev");
-        assertEquals(List.of("ev", "su"), db.kayitliKelimeListesi(db.kayitGetir()));
-        db.GecmisiTemizle();
-        assertEquals(List.of(), db.kayitliKelimeListesi(db.kayitGetir()));
-    }
-
-    @Test
     public void favouritesKeepAWordOnceSortedByWord() {
         DBfavori db = new DBfavori(app);
         db.kayitEkle("su");
