@@ -135,8 +135,9 @@ public class SplashActivity1 extends Activity {
         final Dialog dialog = new Dialog(SplashActivity1.this);
         dialog.setContentView(R.layout.consent_form_everjust);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable( Color.TRANSPARENT));  //this line makes dialog transparent border
-        // Touching outside does not dismiss it, so a choice is needed to continue.
+        // Neither touching outside nor the back key dismisses it, so a choice is needed to continue.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         LinearLayout lin_yes=(LinearLayout)dialog.findViewById(R.id.lin_yes);
         LinearLayout lin_no=(LinearLayout)dialog.findViewById(R.id.lin_no);
         TextView txt_privacy=(TextView)dialog.findViewById(R.id.txt_privacy);

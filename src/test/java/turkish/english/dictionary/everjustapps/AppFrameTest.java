@@ -78,9 +78,12 @@ public class AppFrameTest {
     }
 
     @Test
-    public void consentNoStoresOne() {
+    public void consentNeedsAChoiceAndNoStoresOne() {
         Activity[] splash = new Activity[1];
-        consentDialog(splash).findViewById(R.id.lin_no).performClick();
+        Dialog dialog = consentDialog(splash);
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.lin_no).performClick();
         assertEquals(1, adsConst());
         idleFor(3200);
         assertEquals(First_TaptoStart_Activity.class.getName(), started(splash[0]));

@@ -34,6 +34,7 @@ public class ClipDicService extends Service implements ISenkronSonuc {
 	private List<KelimeBilgisi> locKelimeList = new ArrayList<KelimeBilgisi>();
 	Boolean VeriCekiliyor = false;
 	DBhistory dbGecmis;
+	ClipChangeListener clipDinleyici;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -46,7 +47,8 @@ public class ClipDicService extends Service implements ISenkronSonuc {
 			clipZamanlayici.start();
 		} else {
 			final android.content.ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-			clipboard.addPrimaryClipChangedListener(new ClipChangeListener());
+			clipDinleyici = new ClipChangeListener();
+			clipboard.addPrimaryClipChangedListener(clipDinleyici);
 		}
 
 		genel = new SozlukGenel(this);
@@ -130,6 +132,8 @@ public class ClipDicService extends Service implements ISenkronSonuc {
 			CharSequence item_text;
 			if (sdk < android.os.Build.VERSION_CODES.HONEYCOMB) {
 				android.text.ClipboardManager clipboard2 = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+				// An empty clipboard has no text to look up.
+				if (!clipboard2.hasText()) {return;}
 				String yeniStr = clipboard2.getText().toString();
 				// The poll sees the same text on every tick, so unchanged clipboard text is not
 				// looked up again.
@@ -172,6 +176,16 @@ public class ClipDicService extends Service implements ISenkronSonuc {
 
 		}
 	   }
+
+	@Override
+	public void onDestroy() {
+		// Stops watching the clipboard once the service ends.
+		if (clipZamanlayici != null) clipZamanlayici.stop();
+		if (clipDinleyici != null) {
+			((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipDinleyici);
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public IBinder onBind(Intent intent) {

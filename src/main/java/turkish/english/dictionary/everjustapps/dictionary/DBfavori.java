@@ -87,6 +87,7 @@ public class DBfavori extends SQLiteOpenHelper {
 		if (cursor.moveToNext()) {
 			sonuc = true;
 		}
+		cursor.close();
 		return sonuc;
 	}
 	/**

@@ -88,6 +88,7 @@ public class DBhistory extends SQLiteOpenHelper {
 		if (cursor.moveToNext()) {
 			sonuc = true;
 		}
+		cursor.close();
 		return sonuc;
 	} 
 	
@@ -106,7 +107,9 @@ public class DBhistory extends SQLiteOpenHelper {
 	 */
 	public void GecmisiTemizle(){
 		try{
-		List<String> liste=kayitliKelimeListesi(kayitGetir());
+		Cursor crs=kayitGetir();
+		List<String> liste=kayitliKelimeListesi(crs);
+		crs.close();
 		  for(String kelime:liste){
 			  kayitSil(kelime);
 		  }

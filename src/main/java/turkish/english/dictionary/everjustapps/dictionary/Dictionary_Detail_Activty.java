@@ -254,8 +254,10 @@ public class Dictionary_Detail_Activty extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         try{
-            // A failure while stopping speech is ignored so super.onDestroy still runs.
+            // A failure while stopping or shutting down speech is ignored so super.onDestroy still
+            // runs.
             speech_eng.stop();
+            speech_eng.shutdown();
         }catch(Exception e){
 
         }

@@ -1,6 +1,7 @@
 package turkish.english.dictionary.everjustapps.dictionary;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -47,6 +48,9 @@ public class Dictionary_Favourite_Activity extends AppCompatActivity {
 
     protected List<String> KelimeleriGetir() {
         DBfavori dbFavori = new DBfavori(this);
-        return dbFavori.kayitliKelimeListesi(dbFavori.kayitGetir());
+        Cursor crs = dbFavori.kayitGetir();
+        List<String> liste = dbFavori.kayitliKelimeListesi(crs);
+        crs.close();
+        return liste;
     }
 }

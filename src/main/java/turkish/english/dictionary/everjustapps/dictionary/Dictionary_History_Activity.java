@@ -1,5 +1,6 @@
 package turkish.english.dictionary.everjustapps.dictionary;
 
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 
@@ -29,6 +30,9 @@ public class Dictionary_History_Activity extends Dictionary_Favourite_Activity {
     @Override
     protected List<String> KelimeleriGetir() {
         DBhistory dbGecmis = new DBhistory(this);
-        return dbGecmis.kayitliKelimeListesi(dbGecmis.kayitGetir());
+        Cursor crs = dbGecmis.kayitGetir();
+        List<String> liste = dbGecmis.kayitliKelimeListesi(crs);
+        crs.close();
+        return liste;
     }
 }

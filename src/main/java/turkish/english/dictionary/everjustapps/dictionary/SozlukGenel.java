@@ -46,8 +46,22 @@ public class SozlukGenel {
         InputStream fr = ctx.getResources().openRawResource(ctx.getResources().getIdentifier(dataName, "raw", ctx.getPackageName()));
         data = new byte[size];
         try {
-            fr.skip(seek);
-            fr.read(data, 0, data.length);
+            // skip and read may do less than asked, e.g. on a compressed resource, so both repeat
+            // until the count is reached or the stream ends.
+            while (seek > 0) {
+                long atlanan = fr.skip(seek);
+                if (atlanan <= 0) {
+                    if (fr.read() < 0) break;
+                    atlanan = 1;
+                }
+                seek -= atlanan;
+            }
+            int okunan = 0;
+            while (okunan < data.length) {
+                int n = fr.read(data, okunan, data.length - okunan);
+                if (n < 0) break;
+                okunan += n;
+            }
             fr.close();
 
         } catch (IOException e) {
@@ -86,6 +100,8 @@ public class SozlukGenel {
 
         char kelime1 = kelime.charAt(0);
         char kelime2 = kelime.charAt(1);
+        // A character missing from the alphabet has no index entry, so no word can match.
+        if (PosChar(kelime1, alf) < 0 || PosChar(kelime2, alf) < 0) return new byte[0];
 
         // Each index entry is 8 bytes: little-endian start offset followed by little-endian length
         byte[] index = readFile(dosya + "_i", (int) ((PosChar(kelime1, alf) * alf.length() + PosChar(kelime2, alf)) * 8), 8);

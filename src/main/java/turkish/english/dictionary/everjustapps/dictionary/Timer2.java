@@ -26,4 +26,8 @@ public class Timer2 {
 			}
 		}, millis);
 	}
+
+	public void stop() {
+		handler.removeCallbacksAndMessages(null);
+	}
 }

@@ -78,10 +78,9 @@ public class Translator_Activity extends AppCompatActivity implements
 	LinearLayout topButtons1, centerButtons1, bottomButtons1;
 	LinearLayout topButtons01, centerButtons01, bottomButtons01;
 	/**
-	 * This is static, so it is shared by every instance of the activity and reassigned on each
-	 * onCreate.
+	 * Reassigned on each onCreate.
 	 */
-	public static LinearLayout keybord = null;
+	public LinearLayout keybord = null;
 
 	private SharedPreferences mSharedPreferences;
 
@@ -335,10 +334,12 @@ public class Translator_Activity extends AppCompatActivity implements
 	}
 
 	/**
-	 * Each tap builds a new TextToSpeech engine. Speech waits for onInit, and nothing is spoken
-	 * unless init succeeds and the source language has voice data.
+	 * Each tap shuts down the previous TextToSpeech engine and builds a new one. Speech waits
+	 * for onInit, and nothing is spoken unless init succeeds and the source language has voice
+	 * data.
 	 */
 	protected void createTextToSpeechForIndianEnglish() {
+		if (tts != null) tts.shutdown();
 		tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
 			@Override
 			public void onInit(int status) {
@@ -407,6 +408,7 @@ public class Translator_Activity extends AppCompatActivity implements
 	 * (Global.lan2).
 	 */
 	protected void createTextToSpeechFortranslated() {
+		if (tts != null) tts.shutdown();
 		tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
 			@Override
 			public void onInit(int status) {
@@ -497,6 +499,8 @@ public class Translator_Activity extends AppCompatActivity implements
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			return null;
 		}
@@ -523,6 +527,12 @@ public class Translator_Activity extends AppCompatActivity implements
 	public void onBackPressed() {
 		super.onBackPressed();
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (tts != null) tts.shutdown();
+		super.onDestroy();
 	}
 
 
@@ -701,7 +711,8 @@ public class Translator_Activity extends AppCompatActivity implements
 
 	@Override
 	public void afterTextChanged(Editable s) {
-
+		// Keeps the key buffer equal to the field after a clear, speech input or typing.
+		enterWord = new StringBuffer(s);
 	}
 
 }

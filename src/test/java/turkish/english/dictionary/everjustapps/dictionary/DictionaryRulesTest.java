@@ -9,8 +9,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
+import android.os.Build;
 import android.preference.PreferenceManager;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -40,8 +46,39 @@ public class DictionaryRulesTest {
         String k = lookup("dic1", "k");
         assertTrue(k.startsWith("\r\nkedi\t") && k.contains("\r\nköpek\t"));
         assertEquals("", lookup("dic1", "xq"));
+        // A character outside the alphabet matches nothing, not a neighbouring entry ("üz...").
+        assertEquals("", lookup("dic1", "v1"));
         assertTrue(lookup("dic2", "wa").startsWith("\r\nwalk\t"));
         assertNull(lookup("dic1", ""));
+    }
+
+    @Test
+    public void lookupReadsWholeFromAStreamThatSkipsAndReadsShort() {
+        Resources real = app.getResources();
+        Resources shortReads = new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
+            @Override
+            public InputStream openRawResource(int id) {
+                return new FilterInputStream(real.openRawResource(id)) {
+                    @Override
+                    public int read(byte[] b, int off, int len) throws IOException {
+                        return super.read(b, off, Math.min(len, 3));
+                    }
+
+                    @Override
+                    public long skip(long n) throws IOException {
+                        return super.skip(Math.min(n, 5));
+                    }
+                };
+            }
+        };
+        SozlukGenel compressed = new SozlukGenel(new ContextWrapper(app) {
+            @Override
+            public Resources getResources() {
+                return shortReads;
+            }
+        });
+        assertArrayEquals(genel.get_data("dic1", "kit", SozlukGenel.alfabes[1]),
+                compressed.get_data("dic1", "kit", SozlukGenel.alfabes[1]));
     }
 
     @Test
@@ -81,10 +118,14 @@ public class DictionaryRulesTest {
     }
 
     @Test
-    public void clipboardWatcherTrimsEndingsAndTurnsIngIntoE() {
+    public void clipboardWatcherSkipsAnEmptyPollTrimsEndingsAndTurnsIngIntoE() {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("lstClipLang", "2").putString("lstClipCeviriGoster", "0").commit();
-        Robolectric.buildService(ClipDicService.class).create();
+        ClipDicService service = Robolectric.buildService(ClipDicService.class).create().get();
+        // The old platforms' poll meets an empty clipboard.
+        service.sdk = Build.VERSION_CODES.GINGERBREAD;
+        service.onPrimaryClipChanged2();
+        service.sdk = Build.VERSION.SDK_INT;
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "walked"));
         clipboard.setPrimaryClip(ClipData.newPlainText("", "Making"));

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -95,13 +96,16 @@ public class DictionaryTest {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals("kitap", intent.getStringExtra("dci"));
 
-        Dictionary_Detail_Activty detail = Robolectric.buildActivity(Dictionary_Detail_Activty.class, intent)
-                .setup().get();
+        ActivityController<Dictionary_Detail_Activty> controller =
+                Robolectric.buildActivity(Dictionary_Detail_Activty.class, intent).setup();
+        Dictionary_Detail_Activty detail = controller.get();
         assertEquals("kitap", detail.txt_detail.getText().toString());
         String html = shadowOf((WebView) detail.findViewById(R.id.wbTahta)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("book") && html.contains("a written or printed work"));
         detail.findViewById(R.id.btnOku).performClick();
         assertEquals("kitap", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        controller.destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     @Test

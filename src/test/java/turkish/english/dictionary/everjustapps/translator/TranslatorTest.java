@@ -181,6 +181,8 @@ public class TranslatorTest {
         shadowOf(screen).receiveResult(recognizer, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
         assertEquals("good night", text(R.id.etInput));
+        click(R.id.space);
+        assertEquals("good night ", text(R.id.etInput));
     }
 
     @Test
