@@ -59,7 +59,7 @@ public class SplashActivity1 extends Activity {
         mContext = this;
 
 
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.MULTIPLY);
         // When offline, consent and ads are skipped entirely and the home screen opens after 3 s.
         if (isOnline()){
@@ -138,9 +138,9 @@ public class SplashActivity1 extends Activity {
         // Neither touching outside nor the back key dismisses it, so a choice is needed to continue.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        LinearLayout lin_yes=(LinearLayout)dialog.findViewById(R.id.lin_yes);
-        LinearLayout lin_no=(LinearLayout)dialog.findViewById(R.id.lin_no);
-        TextView txt_privacy=(TextView)dialog.findViewById(R.id.txt_privacy);
+        LinearLayout lin_yes=dialog.findViewById(R.id.lin_yes);
+        LinearLayout lin_no=dialog.findViewById(R.id.lin_no);
+        TextView txt_privacy=dialog.findViewById(R.id.txt_privacy);
         String privacy="<a href='https://policy-site.example/policy'>Learn how our partners will collect and use data under our Privacy Policy.</a>";
         txt_privacy.setText(Html.fromHtml(privacy));
         txt_privacy.setOnClickListener(new View.OnClickListener() {

@@ -65,7 +65,7 @@ public class ClipDicService extends Service implements ISenkronSonuc {
 		// result is overwritten by the next lookup.
 		locKelimeList.clear();
 
-		int dbNo=Integer.parseInt(String.valueOf(referans.getLstClipLang("1")));
+		int dbNo=Integer.parseInt(referans.getLstClipLang("1"));
 
 		byte[] xDizi = genel.get_data( "dic" + dbNo, clipboardText, SozlukGenel.alfabes[dbNo]);
 		if (xDizi==null){

@@ -36,7 +36,7 @@ public class CustKelimeListAdapter<T> extends ArrayAdapter<T> {
 			layoutInflater = context.getLayoutInflater();
 			convertView = layoutInflater.inflate(R.layout.custlist, null, true);
 			//specify any new content for the itemRow
-			itemRow.title = (TextView) convertView.findViewById(R.id.title);
+			itemRow.title = convertView.findViewById(R.id.title);
 			//save the itemRow within the tag
 			convertView.setTag(itemRow);
 		} else {

@@ -119,7 +119,7 @@ public class Dictionary_Activity extends AppCompatActivity {
             }
         });
 
-        lstKelime = (ListView)findViewById(R.id.lstKelime);
+        lstKelime = findViewById(R.id.lstKelime);
 
         OnYukleme();
 
@@ -202,7 +202,7 @@ public class Dictionary_Activity extends AppCompatActivity {
                             Dictionary_Detail_Activty.class);
 
                     // Dictionary_Detail_Activty reads the word from "dci" and searches it again.
-                    intent.putExtra("dci",_kb.kelime.toString());
+                    intent.putExtra("dci",_kb.kelime);
                     startActivity(intent);
 
                 }

@@ -134,11 +134,11 @@ public class Dictionary_Detail_Activty extends AppCompatActivity {
             }
         });
 
-        txt_detail = (TextView)findViewById(R.id.lblKelime);
-        webView = (WebView)findViewById(R.id.wbTahta);
-        btn_speak = (ImageView)findViewById(R.id.btnOku);
+        txt_detail = findViewById(R.id.lblKelime);
+        webView = findViewById(R.id.wbTahta);
+        btn_speak = findViewById(R.id.btnOku);
         dbFavori = new DBfavori(Dictionary_Detail_Activty.this);
-        btnFavori = (ToggleButton)findViewById(R.id.btntFavori);
+        btnFavori = findViewById(R.id.btntFavori);
 
         // referanslar and sozlukSecItems must exist before SeciliSozluk runs below.
         sabitleriAyarla();

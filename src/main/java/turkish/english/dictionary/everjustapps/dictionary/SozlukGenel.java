@@ -104,11 +104,11 @@ public class SozlukGenel {
         if (PosChar(kelime1, alf) < 0 || PosChar(kelime2, alf) < 0) return new byte[0];
 
         // Each index entry is 8 bytes: little-endian start offset followed by little-endian length
-        byte[] index = readFile(dosya + "_i", (int) ((PosChar(kelime1, alf) * alf.length() + PosChar(kelime2, alf)) * 8), 8);
+        byte[] index = readFile(dosya + "_i", (PosChar(kelime1, alf) * alf.length() + PosChar(kelime2, alf)) * 8, 8);
 
         long beginPoint = 0, magnitude = 0;
         for (int indexNo = 0; indexNo < 8; indexNo++) {
-            long sonuc = (long) index[indexNo];
+            long sonuc = index[indexNo];
             // Java bytes are signed, so this shifts them back to 0..255 before weighting. For
             // example, bytes 0x10 0x27 0 0 give 16 + 39*256 = 10000.
             if (sonuc < 0) sonuc += 256;
@@ -331,7 +331,7 @@ public class SozlukGenel {
             xx = xx.trim();
             if (nid > 1) {
                 i++;
-                buf.append("<b><i><font color='darkred'>" + String.valueOf(i) + ".</font> </i></b> ");
+                buf.append("<b><i><font color='darkred'>" + i + ".</font> </i></b> ");
             }
             if (xx.contains("@")) {
                 int aa = xx.indexOf("@");

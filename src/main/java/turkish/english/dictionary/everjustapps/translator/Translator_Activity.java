@@ -96,26 +96,26 @@ public class Translator_Activity extends AppCompatActivity implements
 		mSharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(mContext);
 
-		tvlang1 = (TextView) findViewById(R.id.tvlang1);
-		tvlang2 = (TextView) findViewById(R.id.tvlang2);
-		btnSwap = (ImageView) findViewById(R.id.btnSwap);
-		btnRemove = (ImageView) findViewById(R.id.btnRemove);
-		btnSearch = (LinearLayout) findViewById(R.id.btn_search);
-		btnMicrohpone = (ImageView) findViewById(R.id.btnMicrohpone);
-		btnToSpeach1 = (ImageView) findViewById(R.id.btnToSpeach1);
-		btnCopy = (ImageView) findViewById(R.id.btnCopy);
-		btnShare = (ImageView) findViewById(R.id.btnShare);
-		btnAddToFavorites = (ImageView) findViewById(R.id.btnAddToFavorites);
-		btnToSpeach2 = (ImageView) findViewById(R.id.btnToSpeach2);
-		etInput = (EditText) findViewById(R.id.etInput);
-		tvOutput = (TextView) findViewById(R.id.tvOutput);
-		progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
+		tvlang1 = findViewById(R.id.tvlang1);
+		tvlang2 = findViewById(R.id.tvlang2);
+		btnSwap = findViewById(R.id.btnSwap);
+		btnRemove = findViewById(R.id.btnRemove);
+		btnSearch = findViewById(R.id.btn_search);
+		btnMicrohpone = findViewById(R.id.btnMicrohpone);
+		btnToSpeach1 = findViewById(R.id.btnToSpeach1);
+		btnCopy = findViewById(R.id.btnCopy);
+		btnShare = findViewById(R.id.btnShare);
+		btnAddToFavorites = findViewById(R.id.btnAddToFavorites);
+		btnToSpeach2 = findViewById(R.id.btnToSpeach2);
+		etInput = findViewById(R.id.etInput);
+		tvOutput = findViewById(R.id.tvOutput);
+		progressBar1 = findViewById(R.id.progressBar1);
 		enterWord = new StringBuffer();
-		keybord = (LinearLayout) findViewById(R.id.include);
+		keybord = findViewById(R.id.include);
 		setKeys();
 
-		lin_back = (LinearLayout) findViewById(R.id.lin_back);
-		lin_fav = (LinearLayout) findViewById(R.id.lin_fav);
+		lin_back = findViewById(R.id.lin_back);
+		lin_fav = findViewById(R.id.lin_fav);
 
 		lin_back.setOnClickListener(new View.OnClickListener() {
 
@@ -137,7 +137,7 @@ public class Translator_Activity extends AppCompatActivity implements
 			}
 		});
 		
-		lin_history = (LinearLayout) findViewById(R.id.lin_history);
+		lin_history = findViewById(R.id.lin_history);
 		
 		lin_history.setOnClickListener(new View.OnClickListener() {
 
@@ -540,89 +540,89 @@ public class Translator_Activity extends AppCompatActivity implements
 
 		mWindowWidth = getWindowManager().getDefaultDisplay().getWidth();
 		/* Top row buttons */
-		mB[0] = (Button) findViewById(R.id.b1);
-		mB[1] = (Button) findViewById(R.id.b2);
-		mB[2] = (Button) findViewById(R.id.b3);
-		mB[3] = (Button) findViewById(R.id.b4);
-		mB[4] = (Button) findViewById(R.id.b5);
-		mB[5] = (Button) findViewById(R.id.b6);
-		mB[6] = (Button) findViewById(R.id.b7);
-		mB[7] = (Button) findViewById(R.id.b8);
-		mB[8] = (Button) findViewById(R.id.b9);
-		mB[9] = (Button) findViewById(R.id.b10);
-		mB[10] = (Button) findViewById(R.id.b11);
-		mB[11] = (Button) findViewById(R.id.b12);
-		mB[12] = (Button) findViewById(R.id.b13);
-		mB[13] = (Button) findViewById(R.id.b14);
-		mB[14] = (Button) findViewById(R.id.b15);
-		mB[15] = (Button) findViewById(R.id.b16);
+		mB[0] = findViewById(R.id.b1);
+		mB[1] = findViewById(R.id.b2);
+		mB[2] = findViewById(R.id.b3);
+		mB[3] = findViewById(R.id.b4);
+		mB[4] = findViewById(R.id.b5);
+		mB[5] = findViewById(R.id.b6);
+		mB[6] = findViewById(R.id.b7);
+		mB[7] = findViewById(R.id.b8);
+		mB[8] = findViewById(R.id.b9);
+		mB[9] = findViewById(R.id.b10);
+		mB[10] = findViewById(R.id.b11);
+		mB[11] = findViewById(R.id.b12);
+		mB[12] = findViewById(R.id.b13);
+		mB[13] = findViewById(R.id.b14);
+		mB[14] = findViewById(R.id.b15);
+		mB[15] = findViewById(R.id.b16);
 
 		/* Center Row Buttons */
-		mB[16] = (Button) findViewById(R.id.b17);
-		mB[17] = (Button) findViewById(R.id.b18);
-		mB[18] = (Button) findViewById(R.id.b19);
-		mB[19] = (Button) findViewById(R.id.b20);
-		mB[20] = (Button) findViewById(R.id.b21);
-		mB[21] = (Button) findViewById(R.id.b22);
-		mB[22] = (Button) findViewById(R.id.b23);
-		mB[23] = (Button) findViewById(R.id.b24);
-		mB[24] = (Button) findViewById(R.id.b25);
-		mB[25] = (Button) findViewById(R.id.b26);
-		mB[26] = (Button) findViewById(R.id.b27);
-		mB[27] = (Button) findViewById(R.id.b28);
-		mB[28] = (Button) findViewById(R.id.b29);
-		mB[29] = (Button) findViewById(R.id.b30);
-		mB[30] = (Button) findViewById(R.id.b31);
-		mB[31] = (Button) findViewById(R.id.b32);
+		mB[16] = findViewById(R.id.b17);
+		mB[17] = findViewById(R.id.b18);
+		mB[18] = findViewById(R.id.b19);
+		mB[19] = findViewById(R.id.b20);
+		mB[20] = findViewById(R.id.b21);
+		mB[21] = findViewById(R.id.b22);
+		mB[22] = findViewById(R.id.b23);
+		mB[23] = findViewById(R.id.b24);
+		mB[24] = findViewById(R.id.b25);
+		mB[25] = findViewById(R.id.b26);
+		mB[26] = findViewById(R.id.b27);
+		mB[27] = findViewById(R.id.b28);
+		mB[28] = findViewById(R.id.b29);
+		mB[29] = findViewById(R.id.b30);
+		mB[30] = findViewById(R.id.b31);
+		mB[31] = findViewById(R.id.b32);
 
 		/* Bottom Row buttons */
-		mB[32] = (Button) findViewById(R.id.b33);
-		mB[33] = (Button) findViewById(R.id.b34);
-		mB[34] = (Button) findViewById(R.id.b35);
-		mB[35] = (Button) findViewById(R.id.b36);
-		mB[36] = (Button) findViewById(R.id.b37);
-		mB[37] = (Button) findViewById(R.id.b38);
-		mB[38] = (Button) findViewById(R.id.b39);
-		mB[39] = (Button) findViewById(R.id.b40);
-		mB[40] = (Button) findViewById(R.id.b41);
-		mB[41] = (Button) findViewById(R.id.b42);
-		mB[42] = (Button) findViewById(R.id.b43);
-		mB[43] = (Button) findViewById(R.id.b44);
-		mB[44] = (Button) findViewById(R.id.b45);
-		mB[45] = (Button) findViewById(R.id.b46);
-		mB[46] = (Button) findViewById(R.id.b47);
-		mB[47] = (Button) findViewById(R.id.b48);
+		mB[32] = findViewById(R.id.b33);
+		mB[33] = findViewById(R.id.b34);
+		mB[34] = findViewById(R.id.b35);
+		mB[35] = findViewById(R.id.b36);
+		mB[36] = findViewById(R.id.b37);
+		mB[37] = findViewById(R.id.b38);
+		mB[38] = findViewById(R.id.b39);
+		mB[39] = findViewById(R.id.b40);
+		mB[40] = findViewById(R.id.b41);
+		mB[41] = findViewById(R.id.b42);
+		mB[42] = findViewById(R.id.b43);
+		mB[43] = findViewById(R.id.b44);
+		mB[44] = findViewById(R.id.b45);
+		mB[45] = findViewById(R.id.b46);
+		mB[46] = findViewById(R.id.b47);
+		mB[47] = findViewById(R.id.b48);
 
 		/*********** 2nd Bottom Row Buttons ********************/
 
-		mB[48] = (Button) findViewById(R.id.b49);
-		mB[49] = (Button) findViewById(R.id.b50);
-		mB[50] = (Button) findViewById(R.id.b51);
-		mB[51] = (Button) findViewById(R.id.b52);
-		mB[52] = (Button) findViewById(R.id.b53);
-		mB[53] = (Button) findViewById(R.id.b54);
-		mB[54] = (Button) findViewById(R.id.b55);
-		mB[55] = (Button) findViewById(R.id.b56);
-		mB[56] = (Button) findViewById(R.id.b57);
-		mB[57] = (Button) findViewById(R.id.b58);
-		mB[58] = (Button) findViewById(R.id.b59);
-		mB[59] = (Button) findViewById(R.id.b60);
-		mB[60] = (Button) findViewById(R.id.b61);
-		mB[61] = (Button) findViewById(R.id.b62);
-		mB[62] = (Button) findViewById(R.id.b63);
-		mB[63] = (Button) findViewById(R.id.b64);
+		mB[48] = findViewById(R.id.b49);
+		mB[49] = findViewById(R.id.b50);
+		mB[50] = findViewById(R.id.b51);
+		mB[51] = findViewById(R.id.b52);
+		mB[52] = findViewById(R.id.b53);
+		mB[53] = findViewById(R.id.b54);
+		mB[54] = findViewById(R.id.b55);
+		mB[55] = findViewById(R.id.b56);
+		mB[56] = findViewById(R.id.b57);
+		mB[57] = findViewById(R.id.b58);
+		mB[58] = findViewById(R.id.b59);
+		mB[59] = findViewById(R.id.b60);
+		mB[60] = findViewById(R.id.b61);
+		mB[61] = findViewById(R.id.b62);
+		mB[62] = findViewById(R.id.b63);
+		mB[63] = findViewById(R.id.b64);
 
-		mSpace = (Button) findViewById(R.id.space);
-		mBack = (ImageButton) findViewById(R.id.backspace);
-		mShift = (ImageButton) findViewById(R.id.shift);
+		mSpace = findViewById(R.id.space);
+		mBack = findViewById(R.id.backspace);
+		mShift = findViewById(R.id.shift);
 
-		keybord = (LinearLayout) findViewById(R.id.include);
-		topButtons1 = (LinearLayout) findViewById(R.id.topLine1);
-		topButtons01 = (LinearLayout) findViewById(R.id.topLine01);
-		centerButtons1 = (LinearLayout) findViewById(R.id.centerLine2);
-		centerButtons01 = (LinearLayout) findViewById(R.id.centerLine02);
-		bottomButtons1 = (LinearLayout) findViewById(R.id.bottomLine3);
-		bottomButtons01 = (LinearLayout) findViewById(R.id.bottomLine03);
+		keybord = findViewById(R.id.include);
+		topButtons1 = findViewById(R.id.topLine1);
+		topButtons01 = findViewById(R.id.topLine01);
+		centerButtons1 = findViewById(R.id.centerLine2);
+		centerButtons01 = findViewById(R.id.centerLine02);
+		bottomButtons1 = findViewById(R.id.bottomLine3);
+		bottomButtons01 = findViewById(R.id.bottomLine03);
 
 		// Every one of the 64 ids must exist in the layout. A missing id leaves a null entry, and
 		// this loop throws.

@@ -20,7 +20,7 @@ public class Translator_Favourite_Activity extends AppCompatActivity {
 		setContentView(R.layout.list_activity);
 		adp = new SQLiteAdapter(this);
 		adp.openToWrite();
-		ListView lstListe = (ListView) findViewById(R.id.lstListe);
+		ListView lstListe = findViewById(R.id.lstListe);
 		lstListe.setAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_2,
 				adp.queueAll(flag()), new String[] { SQLiteAdapter.KEY_TEXT, SQLiteAdapter.KEY_TRANSLATION },
 				new int[] { android.R.id.text1, android.R.id.text2 }, 0));
