@@ -142,8 +142,7 @@ public class ClipDicService extends Service implements ISenkronSonuc {
 				}
 			item_text=ClipTextGetir();
 			if (item_text!=null) {
-				StringBuilder sb=new StringBuilder(item_text.length()).append(item_text);
-				String KelimeTxt = Uri.decode(sb.toString().trim().toLowerCase());
+				String KelimeTxt = Uri.decode(item_text.toString().trim().toLowerCase());
 
 				String kStr;
 				// Tries the text, then versions with 1 to 4 trailing characters removed. For

@@ -153,10 +153,9 @@ public class Dictionary_Activity extends AppCompatActivity {
                 if(editKelime.length()==1)editKelimeSon=editKelime+" ";
 
                 ListKelimeDoldur(editKelimeSon, SeciliSozluk());
-                final String finalEditKelimeSon = editKelimeSon;
                 // Every non-empty text change is recorded, so typing "kit" also stores the padded
                 // "k " and "ki".
-                dbGecmis.kayitEkle(finalEditKelimeSon);
+                dbGecmis.kayitEkle(editKelimeSon);
                 if(!gkonusCagrildiMi){
                     gkonusCagrildiMi=true;
                 }
@@ -214,8 +213,7 @@ public class Dictionary_Activity extends AppCompatActivity {
      * e.g. a stored 5 with 3 items gives "1".
      */
     public String SeciliSozluk(){
-        int _geciciSozluk = 1;
-        String _sozluk = String.valueOf(referanslar.getSeciliSozluk(_geciciSozluk));
+        String _sozluk = String.valueOf(referanslar.getSeciliSozluk(1));
         if(Integer.parseInt(_sozluk) < 1 || Integer.parseInt(_sozluk)>sozlukSecItems.length) _sozluk="1";
         return _sozluk;
     }

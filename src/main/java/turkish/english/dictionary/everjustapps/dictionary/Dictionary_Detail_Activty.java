@@ -239,8 +239,7 @@ public class Dictionary_Detail_Activty extends AppCompatActivity {
         return locKelimeList;
     }
     public String SeciliSozluk(){
-        int _geciciSozluk = 1;
-        String _sozluk = String.valueOf(referanslar.getSeciliSozluk(_geciciSozluk));
+        String _sozluk = String.valueOf(referanslar.getSeciliSozluk(1));
         if(Integer.parseInt(_sozluk) < 1 || Integer.parseInt(_sozluk) >sozlukSecItems.length) _sozluk="1";
         return _sozluk;
     }

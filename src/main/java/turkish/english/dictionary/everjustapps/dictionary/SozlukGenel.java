@@ -116,8 +116,7 @@ public class SozlukGenel {
             else magnitude += sonuc * Math.pow(256, indexNo % 4);
         }
         byte[] d = readFile(dosya, beginPoint, (int) magnitude);
-        byte[] son = kelimeData(d, kelime);
-        return son;
+        return kelimeData(d, kelime);
     }
 
     public String[] ayikla(byte[] data, byte[] str) {
@@ -125,8 +124,7 @@ public class SozlukGenel {
         String fl = new String(data);
         // String.split takes the separator as a regular expression and drops trailing empty
         // strings.
-        String[] split = fl.split(fd);
-        return split;
+        return fl.split(fd);
     }
 
     /**

@@ -258,8 +258,7 @@ public class Translator_Activity extends AppCompatActivity implements
 			@Override
 			public boolean onEditorAction(TextView arg0, int actionId,
 					KeyEvent arg2) {
-				boolean handled = false;
-				return handled;
+				return false;
 			}
 		});
 
@@ -686,7 +685,6 @@ public class Translator_Activity extends AppCompatActivity implements
 			int count = enterWord.length();
 			if (count > 0) {
 				String a = enterWord.substring(0, (count - 1));
-				enterWord = null;
 				enterWord = new StringBuffer();
 				enterWord.append(a);
 			}
