@@ -49,12 +49,12 @@ public class SplashActivity1 extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView( R.layout.splashactivity );
-        spref = getSharedPreferences("pref_ads",0);
+        spref = getSharedPreferences("pref_ads",MODE_PRIVATE);
         editor = spref.edit();
         mContext = this;
 

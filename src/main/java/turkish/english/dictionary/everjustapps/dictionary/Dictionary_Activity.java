@@ -132,7 +132,7 @@ public class Dictionary_Activity extends AppCompatActivity {
                 if (!_kelime.equalsIgnoreCase("")) {
                     ListKelimeDoldur(_kelime, referanslar.getLstClipLang("1"));
                     keyboardGizle();
-                    NotificationManager mNotificationManager = (NotificationManager) getSystemService(Dictionary_Activity.this.NOTIFICATION_SERVICE);
+                    NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     mNotificationManager.cancel(1);
 
                 }
@@ -251,7 +251,7 @@ public class Dictionary_Activity extends AppCompatActivity {
 
         ReklamSiteYukle();
 
-        if (Build.VERSION.SDK_INT <= 14) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         }
     }
     private void ReklamSiteYukle(){

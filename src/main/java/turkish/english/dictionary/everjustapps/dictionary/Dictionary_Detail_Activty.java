@@ -92,7 +92,7 @@ public class Dictionary_Detail_Activty extends AppCompatActivity {
 
         context = this;
 
-        spref = getSharedPreferences("pref_ads",0);
+        spref = getSharedPreferences("pref_ads",MODE_PRIVATE);
         // ads_const 0 builds a standard ad request; any other stored value requests
         // non-personalized ads. A missing key counts as 0.
         ads_const = spref.getInt("ads_const",0);
@@ -162,7 +162,7 @@ public class Dictionary_Detail_Activty extends AppCompatActivity {
             public void onClick(View v) {
                 // The four-argument speak exists from API 21; older versions use the
                 // three-argument form.
-                if(Build.VERSION.SDK_INT>=21)
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
                     speech_eng.speak(strdt,TextToSpeech.QUEUE_FLUSH,null,null);
                 else
                     speech_eng.speak(strdt, TextToSpeech.QUEUE_FLUSH,null);
