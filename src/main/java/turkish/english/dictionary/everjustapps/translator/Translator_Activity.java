@@ -291,7 +291,7 @@ public class Translator_Activity extends AppCompatActivity implements
 
 		btnToSpeach2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				createTextToSpeechFortranslated();
+				createTextToSpeechForTranslated();
 			}
 		});
 
@@ -305,7 +305,7 @@ public class Translator_Activity extends AppCompatActivity implements
 
 		btnToSpeach1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				createTextToSpeechForIndianEnglish();
+				createTextToSpeechForInput();
 
 			}
 		});
@@ -337,7 +337,7 @@ public class Translator_Activity extends AppCompatActivity implements
 	 * for onInit, and nothing is spoken unless init succeeds and the source language has voice
 	 * data.
 	 */
-	protected void createTextToSpeechForIndianEnglish() {
+	protected void createTextToSpeechForInput() {
 		if (tts != null) tts.shutdown();
 		tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
 			@Override
@@ -353,14 +353,14 @@ public class Translator_Activity extends AppCompatActivity implements
 						toast.show();
 
 					} else {
-						speakOut();
+						speakInput();
 					}
 				}
 			}
 		});
 	}
 
-	private void speakOut() {
+	private void speakInput() {
 		// QUEUE_FLUSH drops anything still queued, so a new tap cuts off earlier speech.
 		tts.speak(etInput.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
 	}
@@ -406,7 +406,7 @@ public class Translator_Activity extends AppCompatActivity implements
 	 * Same as the source version, but it speaks the output text in the target language
 	 * (Global.lan2).
 	 */
-	protected void createTextToSpeechFortranslated() {
+	protected void createTextToSpeechForTranslated() {
 		if (tts != null) tts.shutdown();
 		tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
 			@Override
@@ -421,14 +421,14 @@ public class Translator_Activity extends AppCompatActivity implements
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
 					} else {
-						speakOut2();
+						speakTranslated();
 					}
 				}
 			}
 		});
 	}
 
-	protected void speakOut2() {
+	protected void speakTranslated() {
 		tts.speak(tvOutput.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
 	}
 
