@@ -131,14 +131,14 @@ public class SozlukGenel {
      * Only a positive max_word caps the number of pieces. Negative or zero values never reach the
      * stop. Empty data yields an empty list.
      */
-    public List<String> ayikla2(byte[] data, byte[] str, int max_word) {
+    public List<String> ayiklaListe(byte[] data, byte[] str, int max_word) {
         List<String> liste = new ArrayList<>();
         int i = str.length;
         // Each piece runs from the current search position to the next separator. For example,
         // with CR LF, "\r\nab\r\ncd" yields "ab" and "cd".
         while (data.length > 0) {
             Boolean exit = false;
-            ByteArrayOutputStream bufff = new ByteArrayOutputStream();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             int sonuc = indexOfByte(data, str, i);
             if (sonuc == -1) {
                 sonuc = data.length;
@@ -146,9 +146,9 @@ public class SozlukGenel {
             }
 
 
-            bufff.write(data, i, sonuc - i);
+            buffer.write(data, i, sonuc - i);
             i = str.length + sonuc;
-            liste.add(new String(bufff.toByteArray()));
+            liste.add(new String(buffer.toByteArray()));
             if (max_word > -1) {
                 max_word--;
                 if (max_word == 0) {
@@ -157,7 +157,7 @@ public class SozlukGenel {
             }
 
             try {
-                bufff.close();
+                buffer.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -173,21 +173,21 @@ public class SozlukGenel {
     public int indexOfByte(byte[] data, byte[] str, int pos) {
 
         for (int ii = pos; ii < data.length; ii++) {
-            Boolean exit = true;
+            Boolean found = true;
             for (int ix = 0; ix < str.length; ix++) {
-                exit = true;
+                found = true;
                 // Rejects a match that would run past the end of data, so a partial pattern at the
                 // tail is never reported.
                 if ((ii + ix) + 1 > data.length) {
-                    exit = false;
+                    found = false;
                     break;
                 }
                 if (data[ii + ix] != str[ix]) {
-                    exit = false;
+                    found = false;
                     break;
                 }
             }
-            if (exit) {
+            if (found) {
                 return ii;
             }
         }
@@ -212,7 +212,7 @@ public class SozlukGenel {
         return buf.toString();
     }
 
-    public static String turGetir1(String data) {
+    public static String turGetir(String data) {
         String np = "";
         if (data.equalsIgnoreCase("n")) np = "İsim";
         if (data.equalsIgnoreCase("v")) np = "Fiil";
@@ -229,7 +229,7 @@ public class SozlukGenel {
         return np;
     }
 
-    public static String turGetir2(String kip, String data) {
+    public static String kipHtmlGetir(String kip, String data) {
 
         StringBuilder buf = new StringBuilder();
         if (kip.equalsIgnoreCase("def")) buf.append(fontHtml(data, "blue", "3", false));
@@ -296,28 +296,29 @@ public class SozlukGenel {
         buf.append("<head><meta http-equiv='Content-Type' content='text/html; charset=utf-8' /></head>");
         buf.append("<body>");
 
-        String sym = "";
+        String ek = "";
         int tab_index = kelime.indexOf("|#");
-        // "|#" splits the word entry from the symbol part only when it is not at the very start.
+        // "|#" splits the meanings from the extra part (definitions, examples, pronunciation,
+        // irregular forms) only when it is not at the very start.
         if (tab_index > 0) {
-            sym = kelime.substring(tab_index + 2);
+            ek = kelime.substring(tab_index + 2);
             kelime = kelime.substring(0, tab_index);
         }
 
         if (!kelime.equalsIgnoreCase("")) {
-            buf.append(wKelimeHtml1(kelime));
+            buf.append(wAnlamHtml(kelime));
             buf.append("<hr>");
         }
 
-        if (!sym.equalsIgnoreCase("")) {
-            buf.append(wKelimeHtml2(sym));
+        if (!ek.equalsIgnoreCase("")) {
+            buf.append(wEkHtml(ek));
         }
 
         buf.append("</body>");
         return buf.toString();
     }
 
-    public static String wKelimeHtml1(String kelime) {
+    public static String wAnlamHtml(String kelime) {
         StringBuilder buf = new StringBuilder();
         String edi = "";
         if (!kelime.contains("#")) kelime += "#";
@@ -336,7 +337,7 @@ public class SozlukGenel {
                 // Text before "@" is a part-of-speech code, shown only when that prefix is
                 // non-empty.
                 if (aa > 0) {
-                    String np = turGetir1(xx.substring(0, aa));
+                    String np = turGetir(xx.substring(0, aa));
                     buf.append(fontHtml(np, "green", "2", true));
                     buf.append("<br>");
                 }
@@ -357,7 +358,7 @@ public class SozlukGenel {
         return edi;
     }
 
-    public static String wKelimeHtml2(String kelime) {
+    public static String wEkHtml(String kelime) {
         StringBuilder buf = new StringBuilder();
         String edi = "";
         if (!kelime.contains("#")) kelime += "#";
@@ -369,7 +370,7 @@ public class SozlukGenel {
                     int aa = xx.indexOf("@");
                     String fd = xx.substring(aa + 1);
                     if (aa > 0) {
-                        String np = turGetir2(xx.substring(0, aa), fd);
+                        String np = kipHtmlGetir(xx.substring(0, aa), fd);
                         if (!np.equalsIgnoreCase("")) {
                             buf.append(np);
                             buf.append("<br>");

@@ -89,10 +89,10 @@ public class DictionaryRulesTest {
     }
 
     @Test
-    public void ayikla2GivesThePiecesWithoutTheSeparator() {
+    public void ayiklaListeGivesThePiecesWithoutTheSeparator() {
         byte[] data = "\r\nab\r\ncd\r\nef".getBytes(StandardCharsets.UTF_8);
-        assertEquals(List.of("ab", "cd", "ef"), genel.ayikla2(data, genel.enterByte, -1));
-        assertEquals(List.of("ab", "cd"), genel.ayikla2(data, genel.enterByte, 2));
+        assertEquals(List.of("ab", "cd", "ef"), genel.ayiklaListe(data, genel.enterByte, -1));
+        assertEquals(List.of("ab", "cd"), genel.ayiklaListe(data, genel.enterByte, 2));
     }
 
     @Test
