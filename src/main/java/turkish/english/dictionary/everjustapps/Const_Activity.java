@@ -8,5 +8,5 @@ package turkish.english.dictionary.everjustapps;
 public class Const_Activity {
     public static String URLS = "http://localhost:8089/translate";
     public static final String HOST = "localhost";
-    public static final String KEYss = "";
+    public static final String KEY = "";
 }

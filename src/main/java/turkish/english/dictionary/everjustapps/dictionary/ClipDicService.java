@@ -127,7 +127,7 @@ public class ClipDicService extends Service implements ISenkronSonuc {
 		return null;
 
 	}
-	public void onPrimaryClipChanged2() {
+	public void ClipCevir() {
 		if (referans.ischkClipCeviri()){
 			CharSequence item_text;
 			if (sdk < android.os.Build.VERSION_CODES.HONEYCOMB) {
@@ -202,7 +202,7 @@ public class ClipDicService extends Service implements ISenkronSonuc {
 			OnPrimaryClipChangedListener {
 		@Override
 		public void onPrimaryClipChanged() {
-			onPrimaryClipChanged2();
+			ClipCevir();
 		}
 	}
 
@@ -210,7 +210,7 @@ public class ClipDicService extends Service implements ISenkronSonuc {
 	class ClipCheckRunnable implements Runnable {
 		@Override
 		public void run() {
-			onPrimaryClipChanged2();
+			ClipCevir();
 		}
 
 	}

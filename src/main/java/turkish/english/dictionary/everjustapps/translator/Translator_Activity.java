@@ -456,12 +456,12 @@ public class Translator_Activity extends AppCompatActivity implements
 		}
 
 		@Override
-		protected String doInBackground(String... setting) {
+		protected String doInBackground(String... texts) {
 			DefaultHttpClient client = new DefaultHttpClient();
 			try {
 				HttpPost post = new HttpPost(Const_Activity.URLS);
 				post.addHeader("x-rapidapi-host", Const_Activity.HOST);
-				post.addHeader("x-rapidapi-key", Const_Activity.KEYss);
+				post.addHeader("x-rapidapi-key", Const_Activity.KEY);
 				post.addHeader("content-type",
 						"application/x-www-form-urlencoded");
 				post.addHeader("http.protocol.content-charset", "utf-8");
@@ -472,7 +472,7 @@ public class Translator_Activity extends AppCompatActivity implements
 				// is "from=en&text=good+morning&to=tr".
 				sb.append("from=" + Global.lan1 + "&");
 				sb.append("text=").append(
-						URLEncoder.encode(setting[0], "UTF-8"));
+						URLEncoder.encode(texts[0], "UTF-8"));
 				sb.append("&to=" + Global.lan2);
 
 				post.setEntity(new StringEntity(sb.toString()));

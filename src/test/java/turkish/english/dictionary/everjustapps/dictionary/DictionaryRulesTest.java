@@ -124,7 +124,7 @@ public class DictionaryRulesTest {
         ClipDicService service = Robolectric.buildService(ClipDicService.class).create().get();
         // The old platforms' poll meets an empty clipboard.
         service.sdk = Build.VERSION_CODES.GINGERBREAD;
-        service.onPrimaryClipChanged2();
+        service.ClipCevir();
         service.sdk = Build.VERSION.SDK_INT;
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "walked"));
